@@ -1,0 +1,5 @@
+package com.evroren.mlsg.sanguo;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
