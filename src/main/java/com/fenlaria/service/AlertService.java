@@ -177,8 +177,7 @@ public class AlertService extends IntentService{
 			// FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for this type, together with
 			// its extras.
 			PendingIntent pendingIntent = PendingIntent.getService(activity, type, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-			// time*1000 is computed in int, so time must stay below 2147484 seconds.
-			long alarmTime = System.currentTimeMillis() + time*1000;
+			long alarmTime = System.currentTimeMillis() + time*1000L;
 			AlarmManager  mAlarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 			// 1 means daily, 2 means weekly, and anything else fires once. RTC alarms do not wake
 			// the device.

@@ -264,9 +264,8 @@ public class QuickMgr {
 							JSONObject  js = new JSONObject(_data);
 							CommonSdkChargeInfo info = new CommonSdkChargeInfo();
 							double money = js.getDouble("money");
-							// The cast truncates toward zero after scaling to hundredths, so a
-							// money of 6.5 becomes 650.
-							info.setAmount((int)(money * 100));
+							// Rounded to the nearest cent, so 6.5 becomes 650 and 19.99 becomes 1999.
+							info.setAmount((int)Math.round(money * 100));
 							info.setServerId(js.getString("serverId"));
 							info.setRoleId(js.getString("roleId"));
 							info.setRoleName(js.getString("roleName"));
