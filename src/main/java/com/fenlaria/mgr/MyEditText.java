@@ -88,10 +88,11 @@ public class MyEditText extends EditText
 		
 		int options = this.getImeOptions();
 		// IME_FLAG_NO_EXTRACT_UI keeps the keyboard from covering the game with a full-screen
-		// editor. The options are read again so every return type below keeps this flag.
+		// editor. The options are read again so every return type below keeps this flag, without
+		// the action of an earlier call.
 		this.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | options);
 		
-		options = this.getImeOptions();
+		options = this.getImeOptions() & ~EditorInfo.IME_MASK_ACTION;
 		
 		switch (mInputMode) {
 		case kEditBoxInputModeAny:

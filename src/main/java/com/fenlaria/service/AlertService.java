@@ -85,9 +85,10 @@ public class AlertService extends IntentService{
 	
 	//title_content
 	private void showAlert(Context context, int type, String msg, int icon){
-		// The message must have the form "title_content". The first part serves as ticker and
-		// title, and the second part as the body.
-		String str[] = msg.split("_");
+		// The message has the form "title_content", split at its first underscore. The first part
+		// serves as ticker and title, and the rest as the body; without an underscore the whole
+		// message is both.
+		String str[] = msg.split("_", 2);
 		
         String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
@@ -107,7 +108,7 @@ public class AlertService extends IntentService{
         }
 
         CharSequence contentTitle = str[0];
-        CharSequence contentText = str[1];
+        CharSequence contentText = str[str.length - 1];
 
 		try {
 			// The activity is looked up by name. If that class is missing, no notification is

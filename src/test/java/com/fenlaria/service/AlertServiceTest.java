@@ -106,4 +106,13 @@ public class AlertServiceTest {
 		assertNull(fireAt(intent, 12));
 		assertEquals("Title", shadowOf(fireAt(intent, 18)).getContentTitle());
 	}
+
+	@Test
+	public void bodyKeepsItsUnderscoresAndMayBeMissing() {
+		Intent intent = new Intent(activity, AlertService.class).putExtra("push_type", 5);
+		Notification notification = fireAt(intent.putExtra("push_msg", "Title_Body_2"), 12);
+		assertEquals("Title", shadowOf(notification).getContentTitle());
+		assertEquals("Body_2", shadowOf(notification).getContentText());
+		assertEquals("Title", shadowOf(fireAt(intent.putExtra("push_msg", "Title"), 12)).getContentTitle());
+	}
 }
