@@ -100,9 +100,9 @@ public class QuickMgr {
 
 		CommonSdkManger.getInstance().initCommonSdk(getActivity(), initInfo, new CommonSdkCallBack() {
 			@Override
-			public void initOnFinish(String result, int reponseCoe) {
+			public void initOnFinish(String result, int responseCode) {
 				Log.i("SDK initOnFinish", result);
-				initState = reponseCoe;
+				initState = responseCode;
 			}
 
 			@Override
@@ -111,14 +111,14 @@ public class QuickMgr {
 			}
 
 			@Override
-			public void logoutOnFinish(String result, int requesetCode) {
-				GameBridge.onSDKLogoutCallback(requesetCode);
+			public void logoutOnFinish(String result, int requestCode) {
+				GameBridge.onSDKLogoutCallback(requestCode);
 			}
 
 			@Override
-			public void loginOnFinish(final String result, int requesetCode) {
+			public void loginOnFinish(final String result, int requestCode) {
 				// Only codes 0 and 1 reach the game. Every other login result is ignored.
-				switch (requesetCode) {
+				switch (requestCode) {
 
 					case 0://登录成功回调（QQ微信登录）
 					case 1://账号切换登录成功回调（切换账号）
@@ -150,9 +150,9 @@ public class QuickMgr {
 			}
 
 			@Override
-			public void getAdultOnFinish(String result, int requesetCode) {
+			public void getAdultOnFinish(String result, int requestCode) {
 				// Nonzero request codes are dropped without notice.
-				if( requesetCode == 0 ){
+				if( requestCode == 0 ){
 					try {
 						JSONObject resultJson = new JSONObject(result);
 						// A nonzero error_code is ignored. Otherwise only the status of the first
@@ -173,22 +173,22 @@ public class QuickMgr {
 			}
 
 			@Override
-			public void exitViewOnFinish(String result, int requesetCode) {
-				if( requesetCode == 0){
+			public void exitViewOnFinish(String result, int requestCode) {
+				if( requestCode == 0){
 					//退出游戏
 					GameBridge.onExitGameCallback();
 				}
 			}
 
 			@Override
-			public void chargeOnFinish(String result,int requesetCode){
-				GameBridge.onRechargeCallback(result,requesetCode);
+			public void chargeOnFinish(String result,int requestCode){
+				GameBridge.onRechargeCallback(result,requestCode);
 			}
 
 
 			@Override
-			public void ReloginOnFinish(String 	result, int requesetCode) {
-				GameBridge.onReloginCallback(result, requesetCode);
+			public void ReloginOnFinish(String result, int requestCode) {
+				GameBridge.onReloginCallback(result, requestCode);
 			}
 		});
 	}
@@ -322,54 +322,54 @@ public class QuickMgr {
 					public void run() {
 						try {
 							JSONObject data = new JSONObject(jsonData);
-							CommonSdkExtendData CommonSdkExtendData = new CommonSdkExtendData();
+							CommonSdkExtendData extendData = new CommonSdkExtendData();
 							// getString and getInt throw on any missing key, so every field read
 							// here must be present or nothing is sent.
-							CommonSdkExtendData.setRoleId(data.getString("roleId"));
-							CommonSdkExtendData.setRoleName(data.getString("roleName"));
-							CommonSdkExtendData.setRoleLevel(data.getString("roleLevel"));
-							CommonSdkExtendData.setServceId(data.getString("serverId"));
-							CommonSdkExtendData.setServceName(data.getString("serverName"));
-							CommonSdkExtendData.setVipLevel(data.getString("vipLevel"));
-							CommonSdkExtendData.setUserMoney(data.getString("balance"));
-							CommonSdkExtendData.setRoleCTime(data.getString("crTime"));
-							CommonSdkExtendData.setPower(data.getString("power"));
+							extendData.setRoleId(data.getString("roleId"));
+							extendData.setRoleName(data.getString("roleName"));
+							extendData.setRoleLevel(data.getString("roleLevel"));
+							extendData.setServceId(data.getString("serverId"));
+							extendData.setServceName(data.getString("serverName"));
+							extendData.setVipLevel(data.getString("vipLevel"));
+							extendData.setUserMoney(data.getString("balance"));
+							extendData.setRoleCTime(data.getString("crTime"));
+							extendData.setPower(data.getString("power"));
 							// partyname is set from partyrolename first and then replaced by
 							// partyname when that is non-empty, so this order decides which value
 							// wins.
 							if (!data.getString("partyrolename").equals("")){
-								CommonSdkExtendData.setPartyname(data.getString("partyrolename"));
+								extendData.setPartyname(data.getString("partyrolename"));
 							}
 							if (!(data.getInt("partyroleid")==0)){
-								CommonSdkExtendData.setPartyroleid(data.getInt("partyroleid"));
+								extendData.setPartyroleid(data.getInt("partyroleid"));
 							}
 							if (!data.getString("partyname").equals("")){
-								CommonSdkExtendData.setPartyname(data.getString("partyname"));
+								extendData.setPartyname(data.getString("partyname"));
 							}
 							if (!data.getString("partyid").equals("")){
-								CommonSdkExtendData.setPartyid(data.getString("partyid"));
+								extendData.setPartyid(data.getString("partyid"));
 							}
 							// profession is compared with "nil", not with an empty string as the
 							// other fields are.
 							if (!data.getString("profession").equals("nil")){
-								CommonSdkExtendData.setProfession(data.getString("profession"));
+								extendData.setProfession(data.getString("profession"));
 							}
 							if (!(data.getInt("professionid")==0)){
-								CommonSdkExtendData.setProfessionid(data.getInt("professionid"));
+								extendData.setProfessionid(data.getInt("professionid"));
 							}
 							if (!data.getString("gender").equals("")){
-								CommonSdkExtendData.setGender(data.getString("gender"));
+								extendData.setGender(data.getString("gender"));
 							}
 							// 1 进入服务器，2 创建角色，3 角色升级
 							if (type==1)
 							{
-								CommonSdkManger.getInstance().sendExtendData(getActivity(), CommonSdkExtendData);
+								CommonSdkManger.getInstance().sendExtendData(getActivity(), extendData);
 							}
 							else if (type==2) {
-								CommonSdkManger.getInstance().sendExtendDataRoleCreate(getActivity(), CommonSdkExtendData);
+								CommonSdkManger.getInstance().sendExtendDataRoleCreate(getActivity(), extendData);
 							}
 							else if (type==3) {
-								CommonSdkManger.getInstance().sendExtendDataRoleLevelUpdate(getActivity(), CommonSdkExtendData);
+								CommonSdkManger.getInstance().sendExtendDataRoleLevelUpdate(getActivity(), extendData);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
