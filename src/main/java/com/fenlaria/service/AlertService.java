@@ -90,8 +90,7 @@ public class AlertService extends IntentService{
 		// message is both.
 		String str[] = msg.split("_", 2);
 		
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         CharSequence tickerText = str[0];
         long when = System.currentTimeMillis();
@@ -203,10 +202,9 @@ public class AlertService extends IntentService{
 	 * component and request code only, so this intent needs no extras.
 	 */
 	private static void cancelAlert(Activity activity, int type){
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) activity.getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.cancelAll();
-		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(android.content.Context.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(activity, AlertService.class);
 		PendingIntent pendingIntent = PendingIntent.getService(activity, type, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		alarmManager.cancel(pendingIntent);

@@ -242,7 +242,7 @@ public class QuickMgr {
 	public static void setSDKDebug(int _state){
 		if( initInfo != null ){
 			// Only 1 enables debug mode. Every other value disables it.
-			initInfo.setDebug(_state == 0x1);	// 是否开启开发者模式，测试时才开启
+			initInfo.setDebug(_state == 1);	// 是否开启开发者模式，测试时才开启
 		}
 	}
 	//设置充值地址
@@ -418,14 +418,11 @@ public class QuickMgr {
 	}
 	//获取实名制信息
 	public static int doCheckIsRealName() {
-		CommonSdkManger manager = CommonSdkManger.getInstance();
-		int age = manager.getUserAge();
-		return age;
+		return CommonSdkManger.getInstance().getUserAge();
 	}
 
 	public static int doGetUserAge() {
-		int age = CommonSdkManger.getInstance().getUserAge();
-		return age;
+		return CommonSdkManger.getInstance().getUserAge();
 	}
 
 	//异步获取实名信息，游戏定义回调函数 onGetUserAgeCallBack(age)
@@ -438,12 +435,12 @@ public class QuickMgr {
 					@Override
 					public void run() {
 
-						GameBridge.runOnGLThread((new Runnable() {
+						GameBridge.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
 								Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onGetUserAgeCallBack", "" + age);
 							}
-						}));
+						});
 					}
 				});
 	}
